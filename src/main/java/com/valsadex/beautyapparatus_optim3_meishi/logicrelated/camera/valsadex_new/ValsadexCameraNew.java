@@ -32,8 +32,8 @@ import com.jni.WifiCameraInfo.WifiCameraStatusInfo;
 import java.io.File;
 
 public class ValsadexCameraNew implements ICameraProgramme, RecoderVideoRunable.RecoderDelegate {
-    private Context mContext;
-    private CameraEventObserver mCameraEventObserver;
+    protected Context mContext;
+    protected CameraEventObserver mCameraEventObserver;
     private WifiCameraPic mAoaDeviceCameraData = new WifiCameraPic();
     // 31: 离线, 32: 发现设备, 33: 在线, 2/3: 上线失败
     private int mOnlineStatus = 31;
@@ -284,6 +284,7 @@ public class ValsadexCameraNew implements ICameraProgramme, RecoderVideoRunable.
         this.mBitmap = bitmap;
         LogWD.writeMsg(this, 2, "showBitmap mIsOnline: " + mOnlineStatus);
         mCameraEventObserver.sendAllEventResponse2ShowBitmapObserver(bitmap, 3);
+        videoRecorder(bitmap);
     }
 
     @Override

@@ -258,6 +258,7 @@ public class UsePointsActivity extends AppCompatActivity implements View.OnClick
     public void registerBoadcastReceiverHandle() {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("android.net.wifi.STATE_CHANGE");// 网络监听
+        mFilter.addAction("DEVICE_OFFLINE_NOTIFY");
         mRegisterBoadcastReceiver = new OfflineRegisterReceiver();
         registerReceiver(mRegisterBoadcastReceiver, mFilter);
     }

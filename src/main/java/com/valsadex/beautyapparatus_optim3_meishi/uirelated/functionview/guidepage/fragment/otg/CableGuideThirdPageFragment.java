@@ -102,10 +102,9 @@ public class CableGuideThirdPageFragment extends BaseFragment implements View.On
         }
     }
 
-    /**
-     * The item layouts get no listener here, so onClick receives no clicks from them.
-     */
     private void initListener() {
+        mNoPhoneModelItem.setOnClickListener(this);
+        mPhoneModelItem.setOnClickListener(this);
     }
 
 
