@@ -1228,14 +1228,20 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
             getDeviceExcursion = false;
             // 对手机进行适配
             CameraManager.getInstance().getDeviceExcursion(this); //获取机器的偏移角度
-            if ("GT3".equals(FunctionSwitch.CurrentDeviceModelName)) {
-                mChangeRl.setVisibility(View.INVISIBLE);
-                mBatteryValue.setVisibility(View.INVISIBLE); //电压值隐藏
-            } else {
-                mChangeRl.setVisibility(View.VISIBLE);
-                mBatteryValue.setVisibility(View.VISIBLE); //电压值显示
-            }
-            mCameraShow.setVisibility(View.VISIBLE);
+            // Frames arrive on the device's thread, so the views are changed on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if ("GT3".equals(FunctionSwitch.CurrentDeviceModelName)) {
+                        mChangeRl.setVisibility(View.INVISIBLE);
+                        mBatteryValue.setVisibility(View.INVISIBLE); //电压值隐藏
+                    } else {
+                        mChangeRl.setVisibility(View.VISIBLE);
+                        mBatteryValue.setVisibility(View.VISIBLE); //电压值显示
+                    }
+                    mCameraShow.setVisibility(View.VISIBLE);
+                }
+            });
         }
     }
 
