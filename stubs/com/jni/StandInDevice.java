@@ -53,6 +53,11 @@ public final class StandInDevice {
         return sServing != null && link.equals(sLink) ? properties(link) : null;
     }
 
+    /** Whether a serving thread is still running (on either link). */
+    public static boolean serving() {
+        return sServing != null;
+    }
+
     public static int number(Properties p, String key) {
         return Integer.parseInt(p.getProperty(key, "0").trim());
     }

@@ -51,7 +51,7 @@ public final class TestDevice {
     public static void unplug() {
         if (folder != null) {
             new File(folder, "device.properties").delete();
-            waitFor(() -> StandInDevice.served("wifi") == null && StandInDevice.served("otg") == null, 3000);
+            waitFor(() -> !StandInDevice.serving(), 3000);
         }
         System.clearProperty("valsadex.device");
         shadowOf(Looper.getMainLooper()).idle();
