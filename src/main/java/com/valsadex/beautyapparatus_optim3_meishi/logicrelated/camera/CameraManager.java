@@ -10,6 +10,7 @@ import com.valsadex.beautyapparatus_optim3_meishi.logicrelated.camera.otg.OtgCam
 import com.valsadex.beautyapparatus_optim3_meishi.logicrelated.camera.valsadex_new.ValsadexCameraNew;
 import com.valsadex.beautyapparatus_optim3_meishi.logicrelated.ipchange.IpChangManager;
 import com.valsadex.beautyapparatus_optim3_meishi.uirelated.WDApplication;
+import com.valsadex.beautyapparatus_optim3_meishi.uirelated.otherabout.FunctionSwitch;
 import com.valsadex.beautyapparatus_optim3_meishi.uirelated.otherabout.valsadexUtil.Constant;
 
 /**
@@ -36,6 +37,7 @@ public class CameraManager implements IpChangManager.IpChangListener {
 
     public void initOtgCamera() {
         mProgrammeType = 2;
+        FunctionSwitch.CurrentDeviceModelName = ""; // a cable device has no model name: drop the last Wi-Fi device's
         if (!(mProgramme instanceof OtgCamera) || !getDeviceOnlineStatus()) {
             mProgramme = new OtgCamera(mCameraEventObserver);
             UCallBackFuc.getInstance().setCallBack(mProgramme);
