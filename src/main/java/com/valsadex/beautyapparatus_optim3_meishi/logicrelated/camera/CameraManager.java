@@ -28,7 +28,8 @@ public class CameraManager implements IpChangManager.IpChangListener {
     }
 
     public void initProgrammeSdk(Context context) {
-        if (mProgramme == null || mProgramme instanceof OtgCamera) {
+        // a programme whose login failed (2) keeps that state: a new attempt gets a new one
+        if (mProgramme == null || mProgramme instanceof OtgCamera || mProgramme.ismOnlineStatus() == 2) {
             mProgramme = new ValsadexCameraNew(mCameraEventObserver);
         }
         UCallBackFuc.getInstance().setCallBack(mProgramme);

@@ -67,6 +67,11 @@ public class CameraManagerTest {
         assertEquals(Arrays.asList("DEVICE_FIND_NOTIFY", "DEVICE_REGIST_SUCCFUL_NOTIFY", "DEVICE_OFFLINE_NOTIFY",
                 "DEVICE_FIND_NOTIFY", "DEVICE_REGIST_ERROR_NOTIFY"),
                 shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction).collect(Collectors.toList()));
+        // a failed login does not keep the next device from coming online
+        unplug();
+        TestDevice.plugWifi("GT3-0001", "GT3");
+        manager.initProgrammeSdk(app);
+        assertTrue(TestDevice.waitFor(manager::getDeviceOnlineStatus, 3000));
     }
 
     @Test
