@@ -180,6 +180,16 @@ public class HomepageActivityTest {
     }
 
     @Test
+    public void settingsOpenAndTheDeviceGoingOfflineClosesHome() throws Exception {
+        home(false, ES);
+        click(R.id.homepage_setting);
+        assertEquals("com.valsadex.beautyapparatus_optim3_meishi.uirelated.functionview.setting.SettingActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        new File(folder, "device.properties").delete();
+        assertTrue(TestDevice.waitFor(home::isFinishing, 3000));
+    }
+
+    @Test
     public void phoneCameraAsksForTheCameraPermissionFirst() throws Exception {
         home(false, ES);
         click(R.id.homepage_change_camera);
