@@ -54,7 +54,7 @@ public class CameraManagerTest {
         manager.setOnOfflineListener(listener);
         TestDevice.plugWifi("GT5-0001", "GT5");
         manager.initProgrammeSdk(app);
-        assertTrue(TestDevice.waitFor(manager::getDeviceOnlineStatus, 3000));
+        assertTrue(TestDevice.waitFor(() -> calls.contains("online"), 3000)); // after the programme type is set
         assertEquals(3, CameraManager.mProgrammeType);
         unplug();
         // a device whose ssid holds no device key is refused
