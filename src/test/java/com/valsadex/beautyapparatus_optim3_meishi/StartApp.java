@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -23,11 +24,10 @@ import java.io.FileOutputStream;
 
 /**
  * The start (not a test): plays the host's part. Starts the manifest's launcher activity, lets the
- * main looper run, prints the texts on screen and writes target/screenshot.png.
- * Run: mvn -q test -Dtest=StartApp [-Dvalsadex.device=stubs/devices/wifi-gt3]
+ * main looper run and prints the texts on screen; with native graphics it also writes target/screenshot.png.
+ * Run: mvn -q test -Dtest=StartApp [-Drobolectric.graphicsMode=NATIVE] [-Dvalsadex.device=stubs/devices/wifi-gt3]
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -40,6 +40,9 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + cls.getSimpleName());
         printTexts(root);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return;
+        }
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         File png = new File("target/screenshot.png");
