@@ -25,6 +25,7 @@ public final class StandInDevice {
 
     private static final String FOLDER = "valsadex.device";
     private static volatile Thread sServing;
+    private static volatile Thread sSearching;
     private static volatile String sLink;
 
     private StandInDevice() {
@@ -68,12 +69,32 @@ public final class StandInDevice {
             return -1;
         }
         if (sServing == null) {
+            sSearching = null; // one search or serving at a time
             sLink = link;
             sServing = new Thread(() -> serve(link, device), "stand-in device");
             sServing.setDaemon(true);
             sServing.start();
         }
         return 0;
+    }
+
+    /** Looks for this link's device every 200 ms until the folder holds it, then serves it; nothing while a search or serving goes on. */
+    public static synchronized void search(final String link, final Link device) {
+        if (sSearching != null || sServing != null) {
+            return;
+        }
+        sSearching = new Thread(() -> {
+            Thread me = Thread.currentThread();
+            while (sSearching == me && start(link, device) != 0) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "stand-in search");
+        sSearching.setDaemon(true);
+        sSearching.start();
     }
 
     /** Stops serving this link, without callbacks. */

@@ -44,9 +44,10 @@ public class WifiCameraApi {
             }
         };
 
-        /** 0 when the folder is served as a Wi-Fi camera (or already is), -1 when there is none. */
+        /** Starts looking for the Wi-Fi camera, served once the folder holds it (see StandInDevice.search). */
         public int caStart() {
-            return StandInDevice.start(LINK, mLink);
+            StandInDevice.search(LINK, mLink);
+            return 0;
         }
 
         public int cameraLedStatusSet(WifiCameraLedStatus status, int channel) {

@@ -18,9 +18,11 @@ import android.view.View;
 
 import com.valsadex.beautyapparatus_optim3.R;
 import com.valsadex.beautyapparatus_optim3_meishi.TestDevice;
+import com.valsadex.beautyapparatus_optim3_meishi.uirelated.functionview.guidepage.activity.GuidePagerActivity;
 import com.valsadex.beautyapparatus_optim3_meishi.uirelated.functionview.initpage.InitFrameActivity;
 import com.valsadex.beautyapparatus_optim3_meishi.uirelated.otherabout.valsadexUtil.Constant;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,11 @@ public class WifiAutoConnectTest {
     private final android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE);
     private final ShadowWifiManager host = shadowOf(wifi);
     private ActivityController<InitFrameActivity> init;
+
+    @After
+    public void unplug() {
+        TestDevice.unplug();
+    }
 
     private void phoneOn(String ssid, String... scan) {
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -84,7 +91,7 @@ public class WifiAutoConnectTest {
     }
 
     @Test
-    public void wifiOffIsSwitchedOnAndTheDeviceNetworkJoined() {
+    public void wifiOffIsSwitchedOnAndTheDeviceNetworkJoinedWhereTheDeviceComesOnline() throws Exception {
         phoneOn("HomeNet", "HomeNet", "[WPA2-PSK-CCMP][ESS]", "GT3-0001", "[ESS]");
         host.setWifiState(android.net.wifi.WifiManager.WIFI_STATE_DISABLED);
         InitFrameActivity activity = start();
@@ -96,6 +103,11 @@ public class WifiAutoConnectTest {
         assertTrue(joined.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
         assertTrue(shown(activity, R.id.init_loading_ll));
         assertFalse(shown(activity, R.id.init_not_device_rl));
+
+        TestDevice.plugWifi("GT3-0001", "GT3"); // the device answers on its network
+        Intent[] next = new Intent[1];
+        assertTrue(until(100, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(GuidePagerActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
