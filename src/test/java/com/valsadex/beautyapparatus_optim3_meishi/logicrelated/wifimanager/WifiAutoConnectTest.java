@@ -108,6 +108,23 @@ public class WifiAutoConnectTest {
         Intent[] next = new Intent[1];
         assertTrue(until(100, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(GuidePagerActivity.class.getName(), next[0].getComponent().getClassName());
+        ShadowLooper.idleMainLooper(4000, MILLISECONDS); // the scan's 4 s "no device" timer was cancelled
+        assertFalse(shown(activity, R.id.init_not_device_rl));
+    }
+
+    @Test
+    public void aClosedInitScreenStartsNoMoreAutoConnect() {
+        phoneOn("HomeNet");
+        host.setWifiState(android.net.wifi.WifiManager.WIFI_STATE_DISABLED);
+        start();
+        assertTrue(until(0, wifi::isWifiEnabled)); // the retry in 2.5 s is pending
+        TestDevice.waitFor(() -> false, 200);
+        init.pause().stop().destroy();
+        init = null;
+        ShadowLooper.idleMainLooper(3000, MILLISECONDS);
+        TestDevice.waitFor(() -> false, 300);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)));
     }
 
     @Test

@@ -415,6 +415,7 @@ public class ValsadexCameraNew implements ICameraProgramme, RecoderVideoRunable.
                 UtilTools.createFolderInSdcard(AppPathInfo.getSaveCameraDataPath());
             }
             String savePath = AppPathInfo.getSaveCameraDataPath() + File.separator + "Photo_" + savePhotoTime + Constant.SAVE_PHOTO_SUFFIX;
+            FILE_SAVE_PATH = savePath;
             LogWD.writeMsg(this, 16, "take photo savePath: " + savePath);
             isSuccessfulSave = UtilTools.createFileInfSdcard(savePath);
             LogWD.writeMsg(this, 16, "take photo creat savePath: " + isSuccessfulSave);

@@ -1125,6 +1125,11 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                 }
                 break;
                 case GET_FILE_DATA_SUSS: { //获取相册
+                    // A listing that answers after the screen closed is dropped: Glide refuses a
+                    // destroyed activity.
+                    if (isDestroyed()) {
+                        break;
+                    }
                     List<FileNode> fileList = (List<FileNode>) msg.obj;
                     showTakeCameraData2(fileList);
                 }
@@ -1552,12 +1557,14 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
 
     /**
      * cameraDevice is set only here. It is cleared on disconnect, on error and in onStop. Each of
-     * these paths sets isCemeraRestar so the next onResume opens the camera again.
+     * these paths sets isCemeraRestar so the next onResume opens the camera again; onOpened
+     * clears it.
      */
     private final CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(@NonNull CameraDevice camera) {
             System.out.println("onOpened");
+            isCemeraRestar = false;
             cameraDevice = camera;
             createCameraPreviewSession();
         }
@@ -1791,10 +1798,10 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
 
     /**
      * Stops only the repeating preview. The device and session stay open so onResume can restart
-     * it.
+     * it. Until a session is configured there is no preview to stop.
      */
     private void cameraClose() {
-        if (cameraDevice != null) {
+        if (cameraDevice != null && captureSession != null) {
             try {
                 captureSession.stopRepeating();
             } catch (CameraAccessException e) {
@@ -1931,8 +1938,8 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
             case 1223:
                 // Only the first result is read. shouldShowRequestPermissionRationale being false
                 // right after a denial means the user chose not to be asked again. The flag then
-                // sends later taps to the settings dialog.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) { //相机没有打开权限
+                // sends later taps to the settings dialog. An interrupted request gives no results.
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) { //相机没有打开权限
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                         spUtils.putBoolean("CAMERA_PERMISSION_TA", true);
                     }
@@ -1940,7 +1947,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                 break;
             case 1224:
                 // For storage, only READ_EXTERNAL_STORAGE, the first of the two, decides.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) { //没有有读权限
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) { //没有有读权限
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) { //用户勾选了不再提醒
                         spUtils.putBoolean("STORAGE_PERMISSION_TAG", true); //设置需要打开
                     }

@@ -116,7 +116,9 @@ public class InitFrameActivity extends BaseActivity implements
                         }
                     }).start();
                     break;
+                // A login that succeeds cancels the auto-connect's pending "no device" timeout.
                 case VENDOR_CHECK_SUSS:
+                    mHandler.removeMessages(VENDOR_CHECK_ERROR);
                     registSuccfulHandler();
                     break;
                 case VENDOR_CHECK_ERROR:
@@ -185,6 +187,8 @@ public class InitFrameActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Pending init, auto-connect and navigation messages must not reach this dead activity.
+        mHandler.removeCallbacksAndMessages(null);
         //注销广播
         unregisterReceiver(mRegisterBoadcastReceiver);
         UstorageDeviceInstance.getInstance().unRegisterReceiver(this);
@@ -684,7 +688,10 @@ public class InitFrameActivity extends BaseActivity implements
             case 1224:   //手动开启存储权限
                 // 0 is PERMISSION_GRANTED, and only the first entry (read storage) is checked. A
                 // denial with no rationale to show means "don't ask again", which is remembered so
-                // the next tap goes to settings.
+                // the next tap goes to settings. An interrupted request gives no results.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == 0) {
                     WDApplication.getInstance().createTempCacheDir();
                     goAlbumActivity();
@@ -840,7 +847,10 @@ public class InitFrameActivity extends BaseActivity implements
                 UtilTools.openGPS(true, this);
             }
             LogWD.writeMsg(this, 8, "WifiManager.create： ");
-            iWifiManager = WifiManager.create(this);
+            // A rerun (Wi-Fi was off) keeps the manager it made, whose receiver stays registered.
+            if (iWifiManager == null) {
+                iWifiManager = WifiManager.create(this);
+            }
 
             LogWD.writeMsg(this, 8, "判断wifi开关是否打开 ");
             if (!iWifiManager.isOpened()) {
@@ -882,7 +892,12 @@ public class InitFrameActivity extends BaseActivity implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                // One attempt at a time: a thread that waited here while another attempt started
+                // leaves it alone, as a later scan update would.
+                synchronized (InitFrameActivity.this) {
+                    if (isRun) {
+                        return;
+                    }
                     boolean isSucc = autoConnectWifi(wifis);
                     LogWD.writeMsg(this, 8, "连接是否成功: " + isSucc);
                     if (isSucc) {

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.*;
 import android.content.*;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.fingerprint.FingerprintManager;
 import android.hardware.usb.*;
 import android.os.SystemClock;
+import android.util.Size;
 import android.view.*;
 import android.widget.*;
 import com.valsadex.beautyapparatus_optim3.R;
@@ -25,6 +28,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.*;
 import java.util.concurrent.TimeUnit;
@@ -199,6 +203,31 @@ public class HomepageActivityTest {
         click(R.id.homepage_change_camera);
         assertEquals(VISIBLE, visibility(R.id.homepage_camera_phone));
         assertEquals(GONE, visibility(R.id.homepage_camera_image));
+    }
+
+    @Test
+    public void phoneCameraOpensOncePerReturnAndSettingsBeforeItsSessionOpens() throws Exception {
+        android.hardware.camera2.CameraManager cameras = app.getSystemService(android.hardware.camera2.CameraManager.class);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21 /* JPEG, as the HAL gives it */, new Size(1920, 1080)).addOutputSize(ImageFormat.PRIVATE, new Size(1920, 1080)).build());
+        shadowOf(cameras).addCamera("1", characteristics);
+        java.util.Set<?> opened = ReflectionHelpers.getStaticField(ShadowCameraManager.class, "createdCameras"); // the host's opens
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        home(false, ES);
+        click(R.id.homepage_change_camera);
+        // the host hands the preview its surface; the camera opens, the preview session is not configured yet
+        ((TextureView) home.findViewById(R.id.homepage_camera_phone)).getSurfaceTextureListener().onSurfaceTextureAvailable(null, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, opened.size());
+        click(R.id.homepage_setting);
+        assertNotNull(shadowOf(home).getNextStartedActivity());
+        screens[1].pause().stop().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, opened.size());
+        screens[1].pause().resume(); // e.g. a permission dialog: the camera stayed open
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, opened.size());
     }
 
     @Test

@@ -107,6 +107,10 @@ public class HomepageDeviceTest {
         assertEquals(frame.getWidth(), photo.getWidth());
         assertEquals(frame.getHeight(), photo.getHeight());
         assertEquals(frame.getPixel(160, 120), photo.getPixel(160, 120));
+        String[] saved = new String[1];
+        CameraManager.getInstance().takePhoto(frame, (ok, path, type) -> saved[0] = path); // the listener is told the saved file
+        assertTrue(TestDevice.waitFor(() -> saved[0] != null, 3000));
+        assertTrue(new File(saved[0]).isFile());
     }
 
     @Test

@@ -150,11 +150,12 @@ public class UsePointsActivity extends AppCompatActivity implements View.OnClick
         mTipsTv3.setText(Strings.getString(R.string.App_Use_Points_Tips3, this));
 
         // Also reached from onNewIntent. Cancelling first keeps two timers from ticking the same
-        // counter.
+        // counter, which starts again from 5.
         if (timer != null){
             timer.cancel();
             timer = null;
         }
+        TIME = 5;
         timer = new Timer();
         // First tick after 1000 ms, then one every 1000 ms.
         timer.schedule(new ReflashTimerTask(),1000,1000);//固定5s退出
