@@ -388,6 +388,21 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
         CameraManager.getInstance().removeEventObserverListenser(14, this);
 
         unregisterReceiver(mRegisterBoadcastReceiver);
+
+        // The recording, prompt and ratio panel timers would otherwise keep posting to this
+        // destroyed activity.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+            timer2 = null;
+        }
+        if (timer3 != null) {
+            timer3.cancel();
+            timer3 = null;
+        }
     }
 
     private void initView() {
