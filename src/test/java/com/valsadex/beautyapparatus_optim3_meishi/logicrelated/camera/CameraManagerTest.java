@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
-/** The rules the device jobs rest on: device status to broadcast and listener calls, listener removal by code. */
+/** The rules device init and the home screen rest on: device status to broadcast and listener calls, listener removal by code. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The vendor check behind job 3: only the maker's own name passes; a missing or look-alike vendor is refused. */
+/** The vendor check behind device init: only the maker's own name passes; a missing or look-alike vendor is refused. */
 public class StorageVendorMatchTest {
     @Test
     public void onlyTheMakersVendorIsAccepted() {

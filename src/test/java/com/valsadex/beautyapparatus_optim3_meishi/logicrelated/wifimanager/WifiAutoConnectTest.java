@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 4 and 5: joining a device network from the init screen, and the "no device" view's Wi-Fi picker. */
+/** Joining a device network from the init screen, and the "no device" view's Wi-Fi picker. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAutoConnectTest {
     private final Application app = RuntimeEnvironment.getApplication();

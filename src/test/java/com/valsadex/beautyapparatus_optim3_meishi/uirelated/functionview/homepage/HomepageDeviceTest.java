@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** Job 9: the home screen with a device online: frames, photo, video, battery, long suction. */
+/** The home screen with a device online: frames, photo, video, battery, long suction. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageDeviceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 3 and 6: device init over Wi-Fi and cable, and the guide each programme type opens. */
+/** Device init over Wi-Fi and cable, and the guide each programme type opens. */
 @RunWith(RobolectricTestRunner.class)
 public class InitFrameDeviceTest {
     private final Application app = RuntimeEnvironment.getApplication();

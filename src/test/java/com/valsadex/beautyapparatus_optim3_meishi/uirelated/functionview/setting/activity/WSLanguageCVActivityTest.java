@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: the language screen; "auto" follows the phone's locale. */
+/** The language screen; "auto" follows the phone's locale. */
 @RunWith(RobolectricTestRunner.class)
 public class WSLanguageCVActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
