@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class CameraEventObserver {
     // Listener kinds, by the codes the screens pass to CameraManager.removeEventObserverListenser
-    static final int FW_INFO = 1, BITMAP = 2, OFFLINE = 3, BATTERY = 9, LONG_TIME = 11,
+    public static final int FW_INFO = 1, BITMAP = 2, OFFLINE = 3, BATTERY = 9, LONG_TIME = 11,
             TAKE_PHOTO_RECODER = 12, DEVICE_INFO = 13, EXCURSION = 14;
 
     private final CameraManager mCameraManager;

@@ -61,7 +61,7 @@ public class CameraManagerTest {
         TestDevice.plug("link=wifi", "ssid=Camera-0001", "vendor=valsadex", "product=X");
         manager.initProgrammeSdk(app);
         assertTrue(TestDevice.waitFor(() -> calls.contains("error2"), 3000));
-        manager.removeEventObserverListenser(3, listener);
+        manager.removeEventObserverListenser(CameraEventObserver.OFFLINE, listener);
 
         assertEquals(Arrays.asList("connecting", "online", "offline", "connecting", "error2"), calls);
         assertEquals(Arrays.asList("DEVICE_FIND_NOTIFY", "DEVICE_REGIST_SUCCFUL_NOTIFY", "DEVICE_OFFLINE_NOTIFY",
@@ -101,15 +101,15 @@ public class CameraManagerTest {
         manager.initOtgCamera();
         assertTrue(TestDevice.waitFor(() -> frames.get() > 0 && battery.get() > 0 && longTime.get() > 0, 3000));
 
-        manager.removeEventObserverListenser(2, bitmapListener);
-        manager.removeEventObserverListenser(9, batteryListener);
-        manager.removeEventObserverListenser(11, longTimeListener);
-        manager.removeEventObserverListenser(3, offlineListener);
+        manager.removeEventObserverListenser(CameraEventObserver.BITMAP, bitmapListener);
+        manager.removeEventObserverListenser(CameraEventObserver.BATTERY, batteryListener);
+        manager.removeEventObserverListenser(CameraEventObserver.LONG_TIME, longTimeListener);
+        manager.removeEventObserverListenser(CameraEventObserver.OFFLINE, offlineListener);
         int[] before = {frames.get(), battery.get(), longTime.get()};
         int controlBefore = control.get();
         assertTrue(TestDevice.waitFor(() -> control.get() > controlBefore + 3, 3000));
         unplug();
-        manager.removeEventObserverListenser(2, controlListener);
+        manager.removeEventObserverListenser(CameraEventObserver.BITMAP, controlListener);
         // one event may have been under way at the removal
         assertTrue(frames.get() <= before[0] + 1 && battery.get() <= before[1] + 1 && longTime.get() <= before[2] + 1);
         assertEquals(0, offline.get());

@@ -379,13 +379,13 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
         // CameraManager is a singleton, so these removals keep it from calling into a destroyed
         // activity. The receiver is unregistered once because only onCreate registers it.
         super.onDestroy();
-        CameraManager.getInstance().removeEventObserverListenser(2, this);
-        CameraManager.getInstance().removeEventObserverListenser(9, this);
-        CameraManager.getInstance().removeEventObserverListenser(11, this);
-        CameraManager.getInstance().removeEventObserverListenser(3, this);
-        CameraManager.getInstance().removeEventObserverListenser(13, this);
-        CameraManager.getInstance().removeEventObserverListenser(12, this);
-        CameraManager.getInstance().removeEventObserverListenser(14, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraEventObserver.BITMAP, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraEventObserver.BATTERY, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraEventObserver.LONG_TIME, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraEventObserver.OFFLINE, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraEventObserver.DEVICE_INFO, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraEventObserver.TAKE_PHOTO_RECODER, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraEventObserver.EXCURSION, this);
 
         unregisterReceiver(mRegisterBoadcastReceiver);
 
@@ -1103,9 +1103,8 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                // 200 is not one of the constants above and is not sent by this class. mHandler is
-                // handed to GeneralDialog in showGoSettingPermissionDialog.
-                case 200: {
+                // Sent by the GeneralDialog that showGoSettingPermissionDialog hands mHandler to.
+                case GeneralDialog.GENERAL_DIALOG_OK: {
                     goSettingPermission(); //去设置对用权限
                 }
                 break;

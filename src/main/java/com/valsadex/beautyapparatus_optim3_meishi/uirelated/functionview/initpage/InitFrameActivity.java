@@ -128,16 +128,14 @@ public class InitFrameActivity extends BaseActivity implements
                     initData();
                     break;
                 // The user notice was accepted, so "isFirst" is cleared and checkUserNotice goes
-                // straight to device init from now on; the permission check runs next. 125 has the
-                // same value as REQUEST_CODE_CONFIRM_DEVICE_CREDENTIALS, but one is a handler
-                // what-code and the other an activity request code, so they never meet.
-                case 125:
+                // straight to device init from now on; the permission check runs next.
+                case UserNoticeDialog.USER_NOTICE_DIALOG_DISMISS:
                     spUtils.putBoolean("isFirst", false);
                     checkPermission();
                     break;
                 // This is the only path into goSettingPermission. The handler is passed to the
                 // dialogs built in this class.
-                case 200:
+                case GeneralDialog.GENERAL_DIALOG_OK:
                     goSettingPermission();
                     break;
 
@@ -193,7 +191,7 @@ public class InitFrameActivity extends BaseActivity implements
         unregisterReceiver(mRegisterBoadcastReceiver);
         UstorageDeviceInstance.getInstance().unRegisterReceiver(this);
 
-        CameraManager.getInstance().removeEventObserverListenser(1, this);
+        CameraManager.getInstance().removeEventObserverListenser(CameraEventObserver.FW_INFO, this);
 
         // iWifiManager exists only if initWifiAutoConnect ran, so it may still be null here.
         if (iWifiManager != null) {
@@ -239,16 +237,16 @@ public class InitFrameActivity extends BaseActivity implements
         mNotDeviceTitle.setText(Strings.getString(R.string.Init_Not_Device_Title, this));
         // Device types 1 to 4 each get their own SSID hint and image. Any other value shows the
         // generic notice and keeps the image from the layout.
-        if (Constant.CURRENT_SELECT_DEVICE == 1) {
+        if (Constant.CURRENT_SELECT_DEVICE == Constant.FCZ_DEVICE_TYPE) {
             mNotDeviceNotice.setText("wisdom-xxxx");
             mNotDeviceImg.setImageResource(R.drawable.ic_not_device_icon_wisdom);
-        } else if (Constant.CURRENT_SELECT_DEVICE == 2) {
+        } else if (Constant.CURRENT_SELECT_DEVICE == Constant.HTY_DEVICE_TYPE) {
             mNotDeviceNotice.setText("godness-xxxx");
             mNotDeviceImg.setImageResource(R.drawable.ic_not_device_icon_godness);
-        } else if (Constant.CURRENT_SELECT_DEVICE == 3) {
+        } else if (Constant.CURRENT_SELECT_DEVICE == Constant.XBQ_DEVICE_TYPE) {
             mNotDeviceNotice.setText("GT3-xxxx");
             mNotDeviceImg.setImageResource(R.drawable.ic_not_device_icon_gt3);
-        } else if (Constant.CURRENT_SELECT_DEVICE == 4) {
+        } else if (Constant.CURRENT_SELECT_DEVICE == Constant.ES_DEVICE_TYPE) {
             mNotDeviceNotice.setText("GT5-xxxx");
             mNotDeviceImg.setImageResource(R.drawable.ic_not_device_icon_gt5);
         } else {
@@ -392,8 +390,8 @@ public class InitFrameActivity extends BaseActivity implements
     private UserNoticeDialog userNoticeDialog;
 
     private void checkUserNotice() {
-        // "isFirst" defaults to true, so the notice shows on first launch until case 125 clears
-        // it. One dialog instance is reused and never shown twice at once.
+        // "isFirst" defaults to true, so the notice shows on first launch until the dismissal
+        // clears it. One dialog instance is reused and never shown twice at once.
         if (spUtils.getBoolean("isFirst", true)) {
             if (userNoticeDialog == null) {
                 userNoticeDialog = new UserNoticeDialog(this, mHandler);
@@ -686,13 +684,13 @@ public class InitFrameActivity extends BaseActivity implements
                 mHandler.sendEmptyMessage(INIT_DEVICE_MESSAGE);
                 break;
             case 1224:   //手动开启存储权限
-                // 0 is PERMISSION_GRANTED, and only the first entry (read storage) is checked. A
+                // Only the first entry (read storage) is checked. A
                 // denial with no rationale to show means "don't ask again", which is remembered so
                 // the next tap goes to settings. An interrupted request gives no results.
                 if (grantResults.length == 0) {
                     break;
                 }
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     WDApplication.getInstance().createTempCacheDir();
                     goAlbumActivity();
                 } else {

@@ -100,19 +100,19 @@ public class SelectDeviceActivity extends AppCompatActivity  implements View.OnC
                 MainFrameHandleInstance.getInstance().showInitActivity(SelectDeviceActivity.this);
                 break;
             case R.id.fcz_ll:
-                Constant.CURRENT_SELECT_DEVICE = 1;
+                Constant.CURRENT_SELECT_DEVICE = Constant.FCZ_DEVICE_TYPE;
                 MainFrameHandleInstance.getInstance().showInitActivity(SelectDeviceActivity.this);
                 break;
             case R.id.hty_ll:
-                Constant.CURRENT_SELECT_DEVICE = 2;
+                Constant.CURRENT_SELECT_DEVICE = Constant.HTY_DEVICE_TYPE;
                 MainFrameHandleInstance.getInstance().showInitActivity(SelectDeviceActivity.this);
                 break;
             case R.id.xbq_ll:
-                Constant.CURRENT_SELECT_DEVICE = 3;
+                Constant.CURRENT_SELECT_DEVICE = Constant.XBQ_DEVICE_TYPE;
                 MainFrameHandleInstance.getInstance().showInitActivity(SelectDeviceActivity.this);
                 break;
             case R.id.es_ll:
-                Constant.CURRENT_SELECT_DEVICE = 4;
+                Constant.CURRENT_SELECT_DEVICE = Constant.ES_DEVICE_TYPE;
                 MainFrameHandleInstance.getInstance().showInitActivity(SelectDeviceActivity.this);
                 break;
             default:
