@@ -127,7 +127,7 @@ public class ValsadexCameraNew implements ICameraProgramme, RecoderVideoRunable.
         }
         if(mAoaDeviceCameraData.hasg == 1 && "GT5".equals(FunctionSwitch.CurrentDeviceModelName)){
             Bitmap newbitmap = ImgUtil.cropBitmap(bitmap);
-            newbitmap = ImgUtil.rotateBitmap2(newbitmap,mAoaDeviceCameraData.angle +180);
+            newbitmap = ImgUtil.rotateBitmapKeepSize(newbitmap,mAoaDeviceCameraData.angle +180);
             bitmap = ImgUtil.toRoundBitmap(newbitmap);
         }
 
@@ -254,11 +254,11 @@ public class ValsadexCameraNew implements ICameraProgramme, RecoderVideoRunable.
                 @Override
                 public void run() {
 
-                    WifiCameraLedStatus ledStatusinfo27 = new WifiCameraLedStatus();
+                    WifiCameraLedStatus ledStatus = new WifiCameraLedStatus();
 
-                    ledStatusinfo27.ledStatus = 1;
-                    ledStatusinfo27.lightValue = 100;
-                    LogWD.writeMsg(this,16,"上线打开led灯 : "+WifiCameraApi.getInstance().gWifiCamera.cameraLedStatusSet(ledStatusinfo27,1));
+                    ledStatus.ledStatus = 1;
+                    ledStatus.lightValue = 100;
+                    LogWD.writeMsg(this,16,"上线打开led灯 : "+WifiCameraApi.getInstance().gWifiCamera.cameraLedStatusSet(ledStatus,1));
                 }
             }).start();
         }
@@ -366,11 +366,11 @@ public class ValsadexCameraNew implements ICameraProgramme, RecoderVideoRunable.
                 firmInfo.setProduct(cameraFirmInfo.getproduct());
 
                 WifiCameraLicInfo cameraLicInfo = new WifiCameraLicInfo();
-                int flag2 = WifiCameraApi.getInstance().gWifiCamera.cameraLicInfoGet(cameraLicInfo);
+                int licFlag = WifiCameraApi.getInstance().gWifiCamera.cameraLicInfoGet(cameraLicInfo);
                 firmInfo.setLicense(cameraLicInfo.getLicense());
                 firmInfo.setSn(cameraLicInfo.getSn());
 
-                mCameraEventObserver.sendAllEventResponse2FWObserver(flag2 == 0, firmInfo, 3);
+                mCameraEventObserver.sendAllEventResponse2FWObserver(licFlag == 0, firmInfo, 3);
             }
         }.start();
     }

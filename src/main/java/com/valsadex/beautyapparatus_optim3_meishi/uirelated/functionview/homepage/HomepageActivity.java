@@ -153,7 +153,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
      */
     private boolean isTakeVideoing = false;
     private Timer timer = null;
-    private Timer timer2 = null; //弹框显示计时器
+    private Timer promptTimer = null; //弹框显示计时器
     private SpUtils spUtils;
 
     private ImageView mChargingImg; //电池图标
@@ -175,7 +175,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
 
     private RelativeLayout mChangeRl; //电池显示RL
 
-    private Timer timer3;
+    private Timer ratioViewTimer;
 
     private LongTimePromptDialog promptDialog;
 
@@ -247,7 +247,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
             setContentView(R.layout.activity_homepage_land);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //否则都为竖屏显示
-            SystemUtil.setStatusBarColor4(this); //设置透明的状态栏
+            SystemUtil.setStatusBarColorAppbar(this); //设置透明的状态栏
             setContentView(R.layout.activity_homepage);
         }
 
@@ -287,7 +287,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
             setContentView(R.layout.activity_homepage_land);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //否则都为竖屏显示
-            SystemUtil.setStatusBarColor4(this); //设置透明的状态栏
+            SystemUtil.setStatusBarColorAppbar(this); //设置透明的状态栏
             setContentView(R.layout.activity_homepage);
         }
 
@@ -395,13 +395,13 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
             timer.cancel();
             timer = null;
         }
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2 = null;
+        if (promptTimer != null) {
+            promptTimer.cancel();
+            promptTimer = null;
         }
-        if (timer3 != null) {
-            timer3.cancel();
-            timer3 = null;
+        if (ratioViewTimer != null) {
+            ratioViewTimer.cancel();
+            ratioViewTimer = null;
         }
     }
 
@@ -460,7 +460,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                 isFirst = spUtils.getBoolean("FIRST_SHOW_GUIDE_Acne_Needle", true);
             } else {
                 homepageBg.setBackgroundColor(getResources().getColor(R.color.appbar));
-                SystemUtil.setStatusBarColor4(this); //设置透明的状态栏
+                SystemUtil.setStatusBarColorAppbar(this); //设置透明的状态栏
                 isFirst = spUtils.getBoolean("FIRST_SHOW_GUIDE_WIFI_BLACK_INSTRUMENT", true);
             }
         } else if (CameraManager.mProgrammeType == 2) {
@@ -468,7 +468,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                 mZheZhaoRl.setVisibility(View.GONE);
             }
             homepageBg.setBackgroundColor(getResources().getColor(R.color.appbar));
-            SystemUtil.setStatusBarColor4(this); //设置透明的状态栏
+            SystemUtil.setStatusBarColorAppbar(this); //设置透明的状态栏
             isFirst = spUtils.getBoolean("FIRST_SHOW_GUIDE_CABLE_BLACK_INSTRUMENT", true);
         } else if (CameraManager.mProgrammeType == 3) {
             if ("GT3".equals(FunctionSwitch.CurrentDeviceModelName)) {
@@ -478,7 +478,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                 mZheZhaoCircle.setImageResource(R.drawable.ic_camera_bg_circle);
             }
             homepageBg.setBackgroundColor(getResources().getColor(R.color.appbar));
-            SystemUtil.setStatusBarColor4(this); //设置透明的状态栏
+            SystemUtil.setStatusBarColorAppbar(this); //设置透明的状态栏
 
             /**
              *  获取电量和充电信息 上线获取一次即可
@@ -694,7 +694,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
     /**
      *  长时间负压提示框显示
      */
-    private void showPrompt2() {
+    private void showLongTimePrompt() {
         // Shows the long-suction dialog and arms its auto-close. Nothing happens while the guide
         // is up or while recording. Each new request cancels the previous timer, so the dialog
         // closes about 2 s after the last request.
@@ -708,12 +708,12 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                         promptDialog.show();
                     }
                 }
-                if (timer2 != null) {
-                    timer2.cancel();
-                    timer2 = null;
+                if (promptTimer != null) {
+                    promptTimer.cancel();
+                    promptTimer = null;
                 }
-                timer2 = new Timer();
-                timer2.schedule(new ReflashTimerTask2(), 1000, 1000);
+                promptTimer = new Timer();
+                promptTimer.schedule(new PromptDismissTimerTask(), 1000, 1000);
             }
         }
     }
@@ -731,7 +731,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                 SystemUtil.setStatusBarColor(this); //设置透明的状态栏
             } else {
                 homepageBg.setBackgroundColor(getResources().getColor(R.color.appbar));
-                SystemUtil.setStatusBarColor4(this); //设置透明的状态栏
+                SystemUtil.setStatusBarColorAppbar(this); //设置透明的状态栏
             }
 
             // Programme type 2 hides the overlay in initData, so it is not brought back here.
@@ -746,7 +746,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
             changeRatioBtBg(1, false);
         } else {
             homepageBg.setBackgroundColor(getResources().getColor(R.color.appblack));
-            SystemUtil.setStatusBarColor3(this); //设置透明的状态栏
+            SystemUtil.setStatusBarColorBlack(this); //设置透明的状态栏
 
             mZheZhaoRl.setVisibility(View.GONE);
             mAutoFitTextureView.setVisibility(View.VISIBLE);
@@ -767,9 +767,9 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
         // is open closes it and stops the auto-hide timer, even a call with isShow true.
         if ("PAI032".equals(FunctionSwitch.CurrentDeviceModelName)) { //如果是祛痘仪则特有功能
             if (mChangeRatioLl.getVisibility() == View.VISIBLE) {
-                if (timer3 != null) {
-                    timer3.cancel();
-                    timer3 = null;
+                if (ratioViewTimer != null) {
+                    ratioViewTimer.cancel();
+                    ratioViewTimer = null;
                 }
                 mChangeRatioLl.setVisibility(View.GONE);
                 return;
@@ -782,18 +782,18 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
             }
             mChangeRatioLl.setVisibility(View.VISIBLE);
             // Auto-hide after 4 s. Opening the panel again restarts the count.
-            if (timer3 != null) {
-                timer3.cancel();
-                timer3 = null;
+            if (ratioViewTimer != null) {
+                ratioViewTimer.cancel();
+                ratioViewTimer = null;
             }
-            timer3 = new Timer();
-            timer3.schedule(new ReflashTimerTask3(), 1000, 1000);
+            ratioViewTimer = new Timer();
+            ratioViewTimer.schedule(new RatioViewHideTimerTask(), 1000, 1000);
         } else {
             mChangeRatio.setVisibility(View.VISIBLE);
             mChangeRatioLl.setVisibility(View.GONE);
-            if (timer3 != null) {
-                timer3.cancel();
-                timer3 = null;
+            if (ratioViewTimer != null) {
+                ratioViewTimer.cancel();
+                ratioViewTimer = null;
             }
         }
     }
@@ -1123,12 +1123,12 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                 break;
                 case REFLASH_TIME: { //减少时间
                     int reflashTime = (int) msg.obj;
-                    // Only the final value from ReflashTimerTask2 acts here. The 1 sent before it
-                    // is ignored.
+                    // Only the final value from PromptDismissTimerTask acts here. The 1 sent before
+                    // it is ignored.
                     if (reflashTime <= 0) {
-                        if (timer2 != null) {
-                            timer2.cancel();
-                            timer2 = null;
+                        if (promptTimer != null) {
+                            promptTimer.cancel();
+                            promptTimer = null;
                         }
                         if (!HomepageActivity.this.isFinishing() && !HomepageActivity.this.isDestroyed()) {
                             if (null != promptDialog && promptDialog.isShowing()) { //当弹框打开显示时
@@ -1145,7 +1145,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                         break;
                     }
                     List<FileNode> fileList = (List<FileNode>) msg.obj;
-                    showTakeCameraData2(fileList);
+                    showTakeCameraData(fileList);
                 }
                 break;
                 case REFLASH_IMAGE_SHOW: { //显示图像
@@ -1178,7 +1178,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                     }
                     boolean needShow = (boolean) msg.obj;
                     if (needShow) {
-                        showPrompt2();
+                        showLongTimePrompt();
                     } else {
                         if (!HomepageActivity.this.isFinishing() && !HomepageActivity.this.isDestroyed()) {
                             if (null != promptDialog && promptDialog.isShowing()) { //当弹框打开显示时
@@ -1489,8 +1489,8 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
     private OfflineRegisterReceiver mRegisterBoadcastReceiver = null;
 
     /**
-     * A language change drops promptDialog, so the next showPrompt2 builds a fresh one. Going
-     * offline closes this screen, as onOfflineListener does.
+     * A language change drops promptDialog, so the next showLongTimePrompt builds a fresh one.
+     * Going offline closes this screen, as onOfflineListener does.
      */
     private class OfflineRegisterReceiver extends BroadcastReceiver {
 
@@ -1830,7 +1830,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
      * Starts at 2 and ticks every second. After 1 s it posts 1, after 2 s it posts 0, and
      * REFLASH_TIME then dismisses the dialog and cancels this timer.
      */
-    private class ReflashTimerTask2 extends TimerTask {
+    private class PromptDismissTimerTask extends TimerTask {
 
         private int TIME = 2;
 
@@ -2018,7 +2018,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
      *  显示图片
      * @param fileNodeList
      */
-    private void showTakeCameraData2(List<FileNode> fileNodeList) {
+    private void showTakeCameraData(List<FileNode> fileNodeList) {
         // The first node in the current sort order is shown. Videos are detected by ".avi"
         // anywhere in the path. An empty folder shows the launcher icon. Both image cases are
         // cropped to a circle.
@@ -2143,9 +2143,9 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
 
     /**
      * Posts nothing for the first 3 ticks. From 4 s on it posts REFLASH_RATIONVIEW_STATUS, whose
-     * handler calls showChangeRatioView(false), and that cancels timer3.
+     * handler calls showChangeRatioView(false), and that cancels ratioViewTimer.
      */
-    private class ReflashTimerTask3 extends TimerTask {
+    private class RatioViewHideTimerTask extends TimerTask {
 
         private int TIME = 4;
 

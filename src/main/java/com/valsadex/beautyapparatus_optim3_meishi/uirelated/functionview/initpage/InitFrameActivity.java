@@ -300,7 +300,7 @@ public class InitFrameActivity extends BaseActivity implements
         // Phones whose Build.MANUFACTURER matches this value get the process bound to wifi and the
         // native binding broken. All other phones initialise IFapi with 0 instead.
         if ("OnePlus".equals(Build.MANUFACTURER)) {
-            UtilTools.bindWifi2(InitFrameActivity.this);
+            UtilTools.bindWifi(InitFrameActivity.this);
             UCallBackFuc.getInstance().breakbind();
         } else {
             IFapi.getInstance().init(this, 0);

@@ -94,7 +94,7 @@ public class UserNoticeDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    ClickableSpan clickableSpan = new ClickableSpan() {
+    ClickableSpan privacyPolicySpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
             openPrivacyPolicy(); // 点击链接时执行相应操作
@@ -108,7 +108,7 @@ public class UserNoticeDialog extends Dialog implements View.OnClickListener {
         }
     };
 
-    ClickableSpan clickableSpan2 = new ClickableSpan() {
+    ClickableSpan termsOfServiceSpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
             openTermsOfService();
@@ -128,7 +128,7 @@ public class UserNoticeDialog extends Dialog implements View.OnClickListener {
     private void setPrivacyPolicyText(SpannableStringBuilder spannableString, String privacyPolicyText) {
         int startPrivacyPolicyIndex = privacyPolicyText.indexOf("<");
         int endPrivacyPolicyIndex = privacyPolicyText.indexOf(">") + 2;
-        spannableString.setSpan(clickableSpan, startPrivacyPolicyIndex, endPrivacyPolicyIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyPolicySpan, startPrivacyPolicyIndex, endPrivacyPolicyIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int privacyPolicyColor = Color.parseColor("#1C80EB");
         ForegroundColorSpan privacyPolicyColorSpan = new ForegroundColorSpan(privacyPolicyColor);
@@ -148,7 +148,7 @@ public class UserNoticeDialog extends Dialog implements View.OnClickListener {
     private void setTermsOfServiceText(SpannableStringBuilder spannableString, String privacyPolicyText) {
         int startTermsOfServiceIndex = privacyPolicyText.lastIndexOf("<") - 1;
         int endTermsOfServiceIndex = privacyPolicyText.lastIndexOf(">") + 1;
-        spannableString.setSpan(clickableSpan2, startTermsOfServiceIndex, endTermsOfServiceIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(termsOfServiceSpan, startTermsOfServiceIndex, endTermsOfServiceIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int termsOfServiceColor = Color.parseColor("#1C80EB");
         ForegroundColorSpan termsOfServiceColorSpan = new ForegroundColorSpan(termsOfServiceColor);

@@ -37,7 +37,7 @@ public class ImgUtil {
      * Rotates about the centre inside a bitmap of the same size, so frames keep one size whatever
      * the angle (the corners are cut off, which the round crop hides).
      */
-    public static Bitmap rotateBitmap2(Bitmap bitmap, float angle) {
+    public static Bitmap rotateBitmapKeepSize(Bitmap bitmap, float angle) {
         Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         canvas.rotate(angle, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);

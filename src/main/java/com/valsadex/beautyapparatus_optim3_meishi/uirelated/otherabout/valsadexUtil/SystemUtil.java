@@ -43,12 +43,12 @@ public class SystemUtil {
     }
 
     //黑色状态栏（手机摄像头画面）
-    public static void setStatusBarColor3(Activity activity) {
+    public static void setStatusBarColorBlack(Activity activity) {
         setStatusBarColor(activity, R.color.appblack);
     }
 
     //主题色状态栏（设备画面）
-    public static void setStatusBarColor4(Activity activity) {
+    public static void setStatusBarColorAppbar(Activity activity) {
         setStatusBarColor(activity, R.color.appbar);
     }
 

@@ -46,7 +46,7 @@ public class UtilTools {
     }
 
     //进程网络绑定到wifi（设备网络无外网时系统不会默认走wifi）
-    public static void bindWifi2(Context context) {
+    public static void bindWifi(Context context) {
         final ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest request = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
         cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {

@@ -111,26 +111,26 @@ public class WSLanguageCVActivity extends BaseActivity implements AdapterView.On
         // The list is cleared, not replaced, because the adapter keeps this same list object.
         // Clearing also stops repeated calls from adding duplicate rows.
         mWsChooseBeans.clear();
-        WSChooseBean inChBean1 = new WSChooseBean();
-        inChBean1.setWSChTitle(language_schinese);
-        inChBean1.setWSChInfo("schinese");
-        if(mSelectLanduageCode.equals(inChBean1.getWSChInfo()))
-            inChBean1.setChSelect(true);
-        mWsChooseBeans.add(inChBean1);
+        WSChooseBean schineseBean = new WSChooseBean();
+        schineseBean.setWSChTitle(language_schinese);
+        schineseBean.setWSChInfo("schinese");
+        if(mSelectLanduageCode.equals(schineseBean.getWSChInfo()))
+            schineseBean.setChSelect(true);
+        mWsChooseBeans.add(schineseBean);
 
-        WSChooseBean inChBean2 = new WSChooseBean();
-        inChBean2.setWSChTitle(language_english);
-        inChBean2.setWSChInfo("english");
-        if(mSelectLanduageCode.equals(inChBean2.getWSChInfo()))
-            inChBean2.setChSelect(true);
-        mWsChooseBeans.add(inChBean2);
+        WSChooseBean englishBean = new WSChooseBean();
+        englishBean.setWSChTitle(language_english);
+        englishBean.setWSChInfo("english");
+        if(mSelectLanduageCode.equals(englishBean.getWSChInfo()))
+            englishBean.setChSelect(true);
+        mWsChooseBeans.add(englishBean);
 
-        WSChooseBean inChBean7 = new WSChooseBean();
-        inChBean7.setWSChTitle(language_japanese);
-        inChBean7.setWSChInfo("japanese");
-        if(mSelectLanduageCode.equals(inChBean7.getWSChInfo()))
-            inChBean7.setChSelect(true);
-        mWsChooseBeans.add(inChBean7);
+        WSChooseBean japaneseBean = new WSChooseBean();
+        japaneseBean.setWSChTitle(language_japanese);
+        japaneseBean.setWSChInfo("japanese");
+        if(mSelectLanduageCode.equals(japaneseBean.getWSChInfo()))
+            japaneseBean.setChSelect(true);
+        mWsChooseBeans.add(japaneseBean);
     }
 
     @Override
