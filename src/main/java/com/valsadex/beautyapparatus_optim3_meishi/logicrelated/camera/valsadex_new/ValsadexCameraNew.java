@@ -114,13 +114,12 @@ public class ValsadexCameraNew implements ICameraProgramme, RecoderVideoRunable.
         mAoaDeviceCameraData = result;
         ACCEPT_NUM++;
        LogWD.writeMsg(this, 2, "***************NUM："+ACCEPT_NUM);
-        Bitmap bitmap = null;
         LogWD.writeMsg(this, 2, "阈值");
         acceptThreshold(mAoaDeviceCameraData.data.length);
         LogWD.writeMsg(this, 2, "判断是否有物理按键需要处理");
         physicalKeysHandler();
 
-        bitmap = ImgUtil.byteToBitmap(mAoaDeviceCameraData.data);
+        Bitmap bitmap = ImgUtil.byteToBitmap(mAoaDeviceCameraData.data);
         if(bitmap == null){
             LogWD.writeMsg(this, 2, "数据可能会不对");
             return;

@@ -71,10 +71,10 @@ public class BiometricPromptDialog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View convertView = inflater.inflate(R.layout.layout_biometric_prompt_dialog, container);
-		mStateTv = (TextView) convertView.findViewById(R.id.state_tv);
-        mUsePasswordBtn = (TextView) convertView.findViewById(R.id.use_password_btn);
-        mTitleTv = (TextView) convertView.findViewById(R.id.fw_title);
-        mPromptTv = (TextView) convertView.findViewById(R.id.fw_prompt);
+		mStateTv = convertView.findViewById(R.id.state_tv);
+        mUsePasswordBtn = convertView.findViewById(R.id.use_password_btn);
+        mTitleTv = convertView.findViewById(R.id.fw_title);
+        mPromptTv = convertView.findViewById(R.id.fw_prompt);
 
         initData();
 

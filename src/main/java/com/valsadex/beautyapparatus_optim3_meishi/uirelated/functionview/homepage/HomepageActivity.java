@@ -406,35 +406,35 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
     }
 
     private void initView() {
-        homepageBg = (RelativeLayout) findViewById(R.id.homepage_main_rl);
-        mCameraShow = (TransformativeImageView) findViewById(R.id.homepage_camera_image);
+        homepageBg = findViewById(R.id.homepage_main_rl);
+        mCameraShow = findViewById(R.id.homepage_camera_image);
         mCameraShow.bringToFront(); //置顶
-        mAutoFitTextureView = (AutoFitTextureView) findViewById(R.id.homepage_camera_phone);
-        mChangeCamera = (ImageView) findViewById(R.id.homepage_change_camera);
-        mSetting = (ImageView) findViewById(R.id.homepage_setting);
-        mChangeRl = (RelativeLayout) findViewById(R.id.homepage_charge_rl);
-        mChargingImg = (ImageView) findViewById(R.id.charging_prompt_img);
-        mBatteryValue = (TextView) findViewById(R.id.charge_progress_value);
-        mChargePercent = (ProgressBar) findViewById(R.id.charge_progress);
-        mChangeRatio = (ImageView) findViewById(R.id.homepage_change_ratio_img);
-        mChangeRatioLl = (LinearLayout) findViewById(R.id.homepage_change_ratio_bt_rl);
-        mRatio1x = (TextView) findViewById(R.id.homepage_change_ratio_1x);
-        mRatio2x = (TextView) findViewById(R.id.homepage_change_ratio_2x);
-        mRatio3x = (TextView) findViewById(R.id.homepage_change_ratio_3x);
-        mRatio4x = (TextView) findViewById(R.id.homepage_change_ratio_4x);
-        mRatio5x = (TextView) findViewById(R.id.homepage_change_ratio_5x);
-        mHomepageFunctionRl = (RelativeLayout) findViewById(R.id.homepage_function_rl);
-        mChangeRatioRl = (RelativeLayout) findViewById(R.id.homepage_change_ratio_rl);
-        mTakePhoto = (ImageView) findViewById(R.id.homepage_take_photo);
-        mChangeModel = (ImageView) findViewById(R.id.homepage_action_change);
-        mTakeVideoRecodeRl = (LinearLayout) findViewById(R.id.camera_take_recode_rl);
+        mAutoFitTextureView = findViewById(R.id.homepage_camera_phone);
+        mChangeCamera = findViewById(R.id.homepage_change_camera);
+        mSetting = findViewById(R.id.homepage_setting);
+        mChangeRl = findViewById(R.id.homepage_charge_rl);
+        mChargingImg = findViewById(R.id.charging_prompt_img);
+        mBatteryValue = findViewById(R.id.charge_progress_value);
+        mChargePercent = findViewById(R.id.charge_progress);
+        mChangeRatio = findViewById(R.id.homepage_change_ratio_img);
+        mChangeRatioLl = findViewById(R.id.homepage_change_ratio_bt_rl);
+        mRatio1x = findViewById(R.id.homepage_change_ratio_1x);
+        mRatio2x = findViewById(R.id.homepage_change_ratio_2x);
+        mRatio3x = findViewById(R.id.homepage_change_ratio_3x);
+        mRatio4x = findViewById(R.id.homepage_change_ratio_4x);
+        mRatio5x = findViewById(R.id.homepage_change_ratio_5x);
+        mHomepageFunctionRl = findViewById(R.id.homepage_function_rl);
+        mChangeRatioRl = findViewById(R.id.homepage_change_ratio_rl);
+        mTakePhoto = findViewById(R.id.homepage_take_photo);
+        mChangeModel = findViewById(R.id.homepage_action_change);
+        mTakeVideoRecodeRl = findViewById(R.id.camera_take_recode_rl);
         mTakeVideoRecodeImg = findViewById(R.id.camera_take_recode_dot);
-        mTakeVideoRecodeTv = (TextView) findViewById(R.id.camera_take_recode_time);
-        mShowAlbum = (ImageView) findViewById(R.id.homepage_photo_image);
+        mTakeVideoRecodeTv = findViewById(R.id.camera_take_recode_time);
+        mShowAlbum = findViewById(R.id.homepage_photo_image);
         mShowAlbum.bringToFront();
 
-        mZheZhaoRl = (RelativeLayout) findViewById(R.id.homepage_camea_zhezhao_rl); //添加进来默认位显示状态
-        mZheZhaoCircle = (ImageView) findViewById(R.id.homepage_camea_zhezhao);
+        mZheZhaoRl = findViewById(R.id.homepage_camea_zhezhao_rl); //添加进来默认位显示状态
+        mZheZhaoCircle = findViewById(R.id.homepage_camea_zhezhao);
     }
 
     private void initData() {
@@ -595,22 +595,22 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
         // Two-page guide: page 1, then Next, then page 2, then confirm. Its views are looked up
         // here, not in initView, so they are bound only when the guide is shown. isFirst stays
         // true until confirm, and onClick ignores every tap until then.
-        mGuidePage1 = (RelativeLayout) findViewById(R.id.homepage_guide_first);
-        mGuideTakePhotoTv = (TextView) findViewById(R.id.take_photo_guide_tv);
-        mGuideChangeToTakeVideoTv = (TextView) findViewById(R.id.action_change_guide_tv);
-        mGuidePhotoAlbumTv = (TextView) findViewById(R.id.photo_image_guide_tv);
-        mGuideChangeCameraTv = (TextView) findViewById(R.id.homepage_change_camera_guide_tv);
-        mGuideNextTv = (TextView) findViewById(R.id.guide_next_tv);
+        mGuidePage1 = findViewById(R.id.homepage_guide_first);
+        mGuideTakePhotoTv = findViewById(R.id.take_photo_guide_tv);
+        mGuideChangeToTakeVideoTv = findViewById(R.id.action_change_guide_tv);
+        mGuidePhotoAlbumTv = findViewById(R.id.photo_image_guide_tv);
+        mGuideChangeCameraTv = findViewById(R.id.homepage_change_camera_guide_tv);
+        mGuideNextTv = findViewById(R.id.guide_next_tv);
 
-        mGuidePage2 = (RelativeLayout) findViewById(R.id.homepage_guide_second);
-        mGuideChargeTv = (TextView) findViewById(R.id.guide_charge_tv);
-        mGuideSettingTv = (TextView) findViewById(R.id.guide_setting_tv);
-        mGuideChangeRatioTv = (TextView) findViewById(R.id.guide_change_ratio_tv);
-        mGuideTakeVideoTv = (TextView) findViewById(R.id.guide_take_video_tv);
-        mGuideChangeToTakePhotoTv = (TextView) findViewById(R.id.guide_action_chage_tv);
-        mGuideConfirmTv = (TextView) findViewById(R.id.guide_confirm_tv);
-        mGuideChargingImg = (ImageView) findViewById(R.id.guide_charging_prompt_img);
-        mGuideChargePercent = (ProgressBar) findViewById(R.id.guide_charge_progress);
+        mGuidePage2 = findViewById(R.id.homepage_guide_second);
+        mGuideChargeTv = findViewById(R.id.guide_charge_tv);
+        mGuideSettingTv = findViewById(R.id.guide_setting_tv);
+        mGuideChangeRatioTv = findViewById(R.id.guide_change_ratio_tv);
+        mGuideTakeVideoTv = findViewById(R.id.guide_take_video_tv);
+        mGuideChangeToTakePhotoTv = findViewById(R.id.guide_action_chage_tv);
+        mGuideConfirmTv = findViewById(R.id.guide_confirm_tv);
+        mGuideChargingImg = findViewById(R.id.guide_charging_prompt_img);
+        mGuideChargePercent = findViewById(R.id.guide_charge_progress);
 
         mGuideTakePhotoTv.setText(Strings.getString(R.string.GuidePager_Shooting, HomepageActivity.this));
         mGuideChangeToTakeVideoTv.setText(Strings.getString(R.string.GuidePager_Switch_Shooting_Mode, HomepageActivity.this));
@@ -631,7 +631,7 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
             mGuideChargingImg.setVisibility(View.INVISIBLE);
             mGuideChargePercent.setVisibility(View.INVISIBLE);
             mGuideChargeTv.setVisibility(View.INVISIBLE);
-            ImageView mGuideChangeLines = (ImageView) findViewById(R.id.guide_charge_lines);
+            ImageView mGuideChangeLines = findViewById(R.id.guide_charge_lines);
             mGuideChangeLines.setVisibility(View.INVISIBLE);
         } else {
             mChangeRl.setVisibility(View.VISIBLE);
@@ -1157,17 +1157,10 @@ public class HomepageActivity extends BaseActivity implements CameraEventObserve
                 }
                 break;
                 case ACCEPT_BATTARY_INFO: { //获取电池相关信息
-                    int batteryValue;
-                    boolean isCharging;
-                    int isLowPowerOff;
                     // obj must be a Boolean. All three senders (initData, onBatteryAndCharging and
                     // onWifiCameraInfoListener) use the same layout: obj for charging, arg1 for
                     // the low-power-off value, arg2 for the percent.
-                    isCharging = (boolean)msg.obj;
-                    batteryValue = msg.arg2;
-                    isLowPowerOff = msg.arg1;
-
-                    showElectricity(batteryValue, isLowPowerOff, isCharging);
+                    showElectricity(msg.arg2, msg.arg1, (boolean) msg.obj);
                 }
                 break;
                 case SHOW_LONGTIME_SUCTION_TIPS: { //显示长时间负压提示

@@ -20,7 +20,7 @@ public class ValsaDexToast {
         // Inflated with no parent, so layout attributes on the root of valsadex_toast are ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.valsadex_toast, null);
 
-        icon = (ImageView) view.findViewById(R.id.toast_icon);
+        icon = view.findViewById(R.id.toast_icon);
         icon.setImageResource(resId);
 
         mToast = new Toast(context);
@@ -34,8 +34,7 @@ public class ValsaDexToast {
      * to Toast.setDuration.
      */
     public static ValsaDexToast makeText(Context context, int resId, int duration) {
-        ValsaDexToast toast = new ValsaDexToast(context, resId, duration);
-        return toast;
+        return new ValsaDexToast(context, resId, duration);
     }
 
     public void show() {

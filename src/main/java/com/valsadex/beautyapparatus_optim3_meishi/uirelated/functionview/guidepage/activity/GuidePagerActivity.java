@@ -87,12 +87,12 @@ public class GuidePagerActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     private void initView() {
-        mGuideViewPager = (ViewPager) findViewById(R.id.guide_viewpager);
-        parentRelativeLayout = (RelativeLayout) findViewById(R.id.guide_parent_view);
-        point1 = (ImageView) findViewById(R.id.guide_point_1);
-        point2 = (ImageView) findViewById(R.id.guide_point_2);
-        point3 = (ImageView) findViewById(R.id.guide_point_3);
-        point4 = (ImageView) findViewById(R.id.guide_point_4);
+        mGuideViewPager = findViewById(R.id.guide_viewpager);
+        parentRelativeLayout = findViewById(R.id.guide_parent_view);
+        point1 = findViewById(R.id.guide_point_1);
+        point2 = findViewById(R.id.guide_point_2);
+        point3 = findViewById(R.id.guide_point_3);
+        point4 = findViewById(R.id.guide_point_4);
         // Only point1 is always shown; initData makes one more dot visible per page that exists.
         point2.setVisibility(View.GONE);
         point3.setVisibility(View.GONE);

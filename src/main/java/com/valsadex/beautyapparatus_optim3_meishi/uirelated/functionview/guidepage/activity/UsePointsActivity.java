@@ -126,19 +126,19 @@ public class UsePointsActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void iniView() {
-        mSkip = (TextView) findViewById(R.id.use_points_skip);
-        mTime = (TextView) findViewById(R.id.use_points_time);
-        mUseBg = (RelativeLayout) findViewById(R.id.use_bg);
-        mBgImg = (ImageView) findViewById(R.id.announcements_bg);
-        mTipsTitle = (TextView) findViewById(R.id.announcements_tips_title);
-        htyTipsLl = (LinearLayout) findViewById(R.id.hty_tips_ll);
-        mTipsTv1 = (TextView) findViewById(R.id.announcements_tips_tv1);
-        mTipsTv2 = (TextView) findViewById(R.id.announcements_tips_tv2);
-        mTipsTv3 = (TextView) findViewById(R.id.announcements_tips_tv3);
-        fczTipsLl = (LinearLayout) findViewById(R.id.fcz_tips_ll);
-        mFczTipsTv1 = (TextView) findViewById(R.id.fcz_tips_tv1);
-        mFczTipsTv2 = (TextView) findViewById(R.id.fcz_tips_tv2);
-        mFczTipsTv3 = (TextView) findViewById(R.id.fcz_tips_tv3);
+        mSkip = findViewById(R.id.use_points_skip);
+        mTime = findViewById(R.id.use_points_time);
+        mUseBg = findViewById(R.id.use_bg);
+        mBgImg = findViewById(R.id.announcements_bg);
+        mTipsTitle = findViewById(R.id.announcements_tips_title);
+        htyTipsLl = findViewById(R.id.hty_tips_ll);
+        mTipsTv1 = findViewById(R.id.announcements_tips_tv1);
+        mTipsTv2 = findViewById(R.id.announcements_tips_tv2);
+        mTipsTv3 = findViewById(R.id.announcements_tips_tv3);
+        fczTipsLl = findViewById(R.id.fcz_tips_ll);
+        mFczTipsTv1 = findViewById(R.id.fcz_tips_tv1);
+        mFczTipsTv2 = findViewById(R.id.fcz_tips_tv2);
+        mFczTipsTv3 = findViewById(R.id.fcz_tips_tv3);
     }
 
     private void initData() {

@@ -29,8 +29,7 @@ public class CableGuideFirstPageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment container adds the view itself.
-        View view = inflater.inflate(R.layout.fragment_cable_first_page,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_cable_first_page,container,false);
     }
 
     @Override
@@ -42,14 +41,14 @@ public class CableGuideFirstPageFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mTitle = (TextView) view.findViewById(R.id.fragment_first_title);
-        mContent = (TextView) view.findViewById(R.id.fragment_first_content);
-        mBigSuctionTitle = (AutoFitTextView) view.findViewById(R.id.big_suction_title);
-        mBigSuctionContent = (TextView) view.findViewById(R.id.big_suction_content);
-        mSmallSuctionTitle = (AutoFitTextView) view.findViewById(R.id.small_suction_title);
-        mSmallSuctionContent = (TextView) view.findViewById(R.id.small_suction_content);
-        mBigSuctionIcon = (ImageView) view.findViewById(R.id.fragment_big_suction_image);
-        mSmallSuctionIcon = (ImageView) view.findViewById(R.id.fragment_small_suction_image);
+        mTitle = view.findViewById(R.id.fragment_first_title);
+        mContent = view.findViewById(R.id.fragment_first_content);
+        mBigSuctionTitle = view.findViewById(R.id.big_suction_title);
+        mBigSuctionContent = view.findViewById(R.id.big_suction_content);
+        mSmallSuctionTitle = view.findViewById(R.id.small_suction_title);
+        mSmallSuctionContent = view.findViewById(R.id.small_suction_content);
+        mBigSuctionIcon = view.findViewById(R.id.fragment_big_suction_image);
+        mSmallSuctionIcon = view.findViewById(R.id.fragment_small_suction_image);
     }
 
     private void initData() {

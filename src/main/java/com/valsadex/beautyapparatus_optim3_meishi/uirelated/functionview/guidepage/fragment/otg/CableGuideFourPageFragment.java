@@ -28,8 +28,7 @@ public class CableGuideFourPageFragment extends BaseFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_cable_fourth_page,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_cable_fourth_page,container,false);
     }
 
     @Override
@@ -42,14 +41,14 @@ public class CableGuideFourPageFragment extends BaseFragment implements View.OnC
     }
 
     private void initView(View view) {
-        mBackgroundImg = (ImageView) view.findViewById(R.id.fragment_four_bg);
-        mTitle = (TextView) view.findViewById(R.id.fragment_four_title);
+        mBackgroundImg = view.findViewById(R.id.fragment_four_bg);
+        mTitle = view.findViewById(R.id.fragment_four_title);
         // The generic findViewById infers the AutoFitTextView type, so these lines need no cast.
         mContent1 = view.findViewById(R.id.fragment_four_content1);
-        mContent2 = (TextView) view.findViewById(R.id.fragment_four_content2);
+        mContent2 = view.findViewById(R.id.fragment_four_content2);
         mContent3 = view.findViewById(R.id.fragment_four_content3);
         mContent4 = view.findViewById(R.id.fragment_four_content4);
-        mConfirm = (AutoFitTextView) view.findViewById(R.id.fragment_four_confirm);
+        mConfirm = view.findViewById(R.id.fragment_four_confirm);
     }
 
     private void initData() {

@@ -32,8 +32,7 @@ public class CableGuideSecondPageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returns the view unattached; the fragment manager adds it to the container.
-        View view = inflater.inflate(R.layout.fragment_cable_second_page,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_cable_second_page,container,false);
     }
 
     @Override
@@ -45,17 +44,17 @@ public class CableGuideSecondPageFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mTitle = (TextView) view.findViewById(R.id.fragment_second_title);
-        mContent = (AutoFitTextView) view.findViewById(R.id.fragment_second_content);
-        mSmallModelPrompt = (TextView) view.findViewById(R.id.small_model_prompt);
-        mSmallModelTitle = (AutoFitTextView) view.findViewById(R.id.small_model_title);
-        mSmallModelContent = (AutoFitTextView) view.findViewById(R.id.small_model_content);
-        mMidModelTitle = (AutoFitTextView) view.findViewById(R.id.mid_model_title);
-        mMidModelContent = (AutoFitTextView) view.findViewById(R.id.mid_model_content);
-        mBigModelTitle = (AutoFitTextView) view.findViewById(R.id.big_model_title);
-        mBigModelContent = (AutoFitTextView) view.findViewById(R.id.big_model_content);
+        mTitle = view.findViewById(R.id.fragment_second_title);
+        mContent = view.findViewById(R.id.fragment_second_content);
+        mSmallModelPrompt = view.findViewById(R.id.small_model_prompt);
+        mSmallModelTitle = view.findViewById(R.id.small_model_title);
+        mSmallModelContent = view.findViewById(R.id.small_model_content);
+        mMidModelTitle = view.findViewById(R.id.mid_model_title);
+        mMidModelContent = view.findViewById(R.id.mid_model_content);
+        mBigModelTitle = view.findViewById(R.id.big_model_title);
+        mBigModelContent = view.findViewById(R.id.big_model_content);
         // Looked up along with the text views; initData sets no image here.
-        mBgIcon = (ImageView) view.findViewById(R.id.fragment_second_image);
+        mBgIcon = view.findViewById(R.id.fragment_second_image);
     }
 
     private void initData() {

@@ -39,8 +39,7 @@ public class CableGuideThirdPageFragment extends BaseFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_cable_third_page,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_cable_third_page,container,false);
     }
 
     @Override
@@ -58,19 +57,19 @@ public class CableGuideThirdPageFragment extends BaseFragment implements View.On
     }
 
     private void initView(View view) {
-        mTitle = (TextView) view.findViewById(R.id.fragment_third_title);
-        mContent = (AutoFitTextView) view.findViewById(R.id.fragment_third_content);
-        mNoPhoneModel = (AutoFitTextView) view.findViewById(R.id.no_phone_model_text);
-        mPhoneModel = (AutoFitTextView) view.findViewById(R.id.phone_model_text);
-        mNoPhoneModelImg = (ImageView) view.findViewById(R.id.select_model_no_phone);
-        mPhoneModelImg = (ImageView) view.findViewById(R.id.select_model_phone);
-        mNoPhoneModelItem = (LinearLayout) view.findViewById(R.id.select_model_no_phone_ll);
-        mPhoneModelItem = (LinearLayout) view.findViewById(R.id.select_model_phone_ll);
-        mNoPhoneText = (AutoFitTextView) view.findViewById(R.id.no_phone_text);
-        mPhoneText = (AutoFitTextView) view.findViewById(R.id.phone_text);
-        mBgIcon = (ImageView) view.findViewById(R.id.fragment_third_image);
-        mCameraIcon = (ImageView) view.findViewById(R.id.no_phone_img);
-        mPhoneIcon = (ImageView) view.findViewById(R.id.phone_img);
+        mTitle = view.findViewById(R.id.fragment_third_title);
+        mContent = view.findViewById(R.id.fragment_third_content);
+        mNoPhoneModel = view.findViewById(R.id.no_phone_model_text);
+        mPhoneModel = view.findViewById(R.id.phone_model_text);
+        mNoPhoneModelImg = view.findViewById(R.id.select_model_no_phone);
+        mPhoneModelImg = view.findViewById(R.id.select_model_phone);
+        mNoPhoneModelItem = view.findViewById(R.id.select_model_no_phone_ll);
+        mPhoneModelItem = view.findViewById(R.id.select_model_phone_ll);
+        mNoPhoneText = view.findViewById(R.id.no_phone_text);
+        mPhoneText = view.findViewById(R.id.phone_text);
+        mBgIcon = view.findViewById(R.id.fragment_third_image);
+        mCameraIcon = view.findViewById(R.id.no_phone_img);
+        mPhoneIcon = view.findViewById(R.id.phone_img);
     }
 
     private void initData() {

@@ -44,10 +44,10 @@ public class AcneNeedleGuideFirstPageFragment extends BaseFragment {
 
     //初始化控件
     private void initView(View view) {
-        mSmallSuctionTitle = (TextView) view.findViewById(R.id.small_suction_title);     //小吸题目
-        mSmallSuctionContent = (TextView) view.findViewById(R.id.small_suction_content);  //小吸内容
-        mBigSuctionTitle = (TextView) view.findViewById(R.id.big_suction_title);         //大吸题目
-        mBigSuctionContent = (TextView) view.findViewById(R.id.big_suction_content);     //大吸内容
+        mSmallSuctionTitle = view.findViewById(R.id.small_suction_title);     //小吸题目
+        mSmallSuctionContent = view.findViewById(R.id.small_suction_content);  //小吸内容
+        mBigSuctionTitle = view.findViewById(R.id.big_suction_title);         //大吸题目
+        mBigSuctionContent = view.findViewById(R.id.big_suction_content);     //大吸内容
 
     }
 

@@ -48,9 +48,9 @@ public class AcneNeedleGuideSecondPageFragment extends BaseFragment implements V
     }
 
     private void initView(View view) {
-        mTitle = (TextView) view.findViewById(R.id.acne_needle_fragment_second_title);
-        mContent = (TextView) view.findViewById(R.id.acne_needle_fragment_second_content);
-        mOkBt = (TextView) view.findViewById(R.id.fragment_four_confirm);
+        mTitle = view.findViewById(R.id.acne_needle_fragment_second_title);
+        mContent = view.findViewById(R.id.acne_needle_fragment_second_content);
+        mOkBt = view.findViewById(R.id.fragment_four_confirm);
     }
 
     private void initData() {

@@ -38,8 +38,8 @@ public class AcneNeedleGuideThirdPageFragment extends BaseFragment {
      */
     private TextView mTitle;
     private void initView(View view) {
-        mTitle = (TextView) view.findViewById(R.id.acne_needle_fragment_third_title);
-        mContent = (TextView) view.findViewById(R.id.acne_needle_fragment_third_content);
+        mTitle = view.findViewById(R.id.acne_needle_fragment_third_title);
+        mContent = view.findViewById(R.id.acne_needle_fragment_third_content);
     }
 
     private void initData() {

@@ -63,16 +63,16 @@ public class GuideFirstPageFragment extends BaseFragment {
      * @param view
      */
     private void initView(View view) {
-        mBigSuctionTitle = (TextView) view.findViewById(R.id.big_suction_title);
-        mBigSuctionContent = (TextView) view.findViewById(R.id.big_suction_content);
-        mSmallSuctionTitle = (TextView) view.findViewById(R.id.small_suction_title);
-        mSmallSuctionContent = (TextView) view.findViewById(R.id.small_suction_content);
-        mBigSuctionIcon = (ImageView) view.findViewById(R.id.fragment_big_suction_image);
-        mSmallSuctionIcon = (ImageView) view.findViewById(R.id.fragment_small_suction_image);
-        mBigSuctionPrompt = (TextView)view.findViewById(R.id.big_suction_title_prompt);
+        mBigSuctionTitle = view.findViewById(R.id.big_suction_title);
+        mBigSuctionContent = view.findViewById(R.id.big_suction_content);
+        mSmallSuctionTitle = view.findViewById(R.id.small_suction_title);
+        mSmallSuctionContent = view.findViewById(R.id.small_suction_content);
+        mBigSuctionIcon = view.findViewById(R.id.fragment_big_suction_image);
+        mSmallSuctionIcon = view.findViewById(R.id.fragment_small_suction_image);
+        mBigSuctionPrompt = view.findViewById(R.id.big_suction_title_prompt);
         // The lookup uses small_suction_title_promtp exactly as spelled in the layout; any other
         // spelling leaves the field null and initData fails.
-        mSmallSuctionPrompt = (TextView)view.findViewById(R.id.small_suction_title_promtp);
+        mSmallSuctionPrompt = view.findViewById(R.id.small_suction_title_promtp);
     }
 
     /**

@@ -56,13 +56,13 @@ public class GuideSecondPageFragment extends BaseFragment {
      * @param view
      */
     private void initView(View view) {
-        mTitle = (TextView) view.findViewById(R.id.fragment_second_title);
-        mContent = (TextView) view.findViewById(R.id.fragment_second_content);
-        mBgIcon = (ImageView) view.findViewById(R.id.fragment_second_image);
+        mTitle = view.findViewById(R.id.fragment_second_title);
+        mContent = view.findViewById(R.id.fragment_second_content);
+        mBgIcon = view.findViewById(R.id.fragment_second_image);
         // mPrompt1 and mPrompt2 map to guide_second_tv1 and guide_second_tv2 in that order;
         // swapping the ids swaps the two prompt texts.
-        mPrompt1 = (TextView) view.findViewById(R.id.guide_second_tv1);
-        mPrompt2 = (TextView) view.findViewById(R.id.guide_second_tv2);
+        mPrompt1 = view.findViewById(R.id.guide_second_tv1);
+        mPrompt2 = view.findViewById(R.id.guide_second_tv2);
     }
 
     /**

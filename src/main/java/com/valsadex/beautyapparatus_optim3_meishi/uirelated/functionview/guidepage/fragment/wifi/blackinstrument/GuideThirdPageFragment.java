@@ -62,13 +62,13 @@ public class GuideThirdPageFragment extends BaseFragment implements View.OnClick
      * @param view
      */
     private void initView(View view) {
-        mTitle = (TextView) view.findViewById(R.id.fragment_third_title);
-        mContent = (TextView) view.findViewById(R.id.fragment_third_content);
+        mTitle = view.findViewById(R.id.fragment_third_title);
+        mContent = view.findViewById(R.id.fragment_third_content);
         // mBgIcon is looked up here, but initData sets no image on it, so it shows only what the
         // layout gives it.
-        mBgIcon = (ImageView) view.findViewById(R.id.fragment_third_image);
-        mPrompt1 = (TextView) view.findViewById(R.id.guide_third_tv1);
-        mPrompt2 = (TextView) view.findViewById(R.id.guide_third_tv2);
+        mBgIcon = view.findViewById(R.id.fragment_third_image);
+        mPrompt1 = view.findViewById(R.id.guide_third_tv1);
+        mPrompt2 = view.findViewById(R.id.guide_third_tv2);
     }
 
     /**

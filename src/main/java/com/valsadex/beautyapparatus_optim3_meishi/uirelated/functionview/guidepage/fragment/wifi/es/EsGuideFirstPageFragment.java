@@ -35,10 +35,10 @@ public class EsGuideFirstPageFragment extends BaseFragment {
     }
 
     private void initView(View view){
-        mTip1 = ((TextView)view.findViewById(R.id.fragment_one_tip1));
-        mTip2 = ((TextView)view.findViewById(R.id.fragment_one_tip2));
-        mTitle = (TextView)view.findViewById(R.id.fragment_one_title);
-        mContent = (TextView)view.findViewById(R.id.fragment_one_content);
+        mTip1 = view.findViewById(R.id.fragment_one_tip1);
+        mTip2 = view.findViewById(R.id.fragment_one_tip2);
+        mTitle = view.findViewById(R.id.fragment_one_title);
+        mContent = view.findViewById(R.id.fragment_one_content);
     }
 
     private void initData(){

@@ -39,10 +39,10 @@ public class EsGuideFourthPageFragment extends BaseFragment implements View.OnCl
     }
 
     private void initView(View view){
-        mBackgroundImg = (ImageView) view.findViewById(R.id.fragment_four_bg);
-        mConfirm = (TextView) view.findViewById(R.id.fragment_four_confirm);
-        mTitle = (TextView)view.findViewById(R.id.fragment_four_title);
-        mContent = (TextView)view.findViewById(R.id.fragment_four_content);
+        mBackgroundImg = view.findViewById(R.id.fragment_four_bg);
+        mConfirm = view.findViewById(R.id.fragment_four_confirm);
+        mTitle = view.findViewById(R.id.fragment_four_title);
+        mContent = view.findViewById(R.id.fragment_four_content);
 
     }
 

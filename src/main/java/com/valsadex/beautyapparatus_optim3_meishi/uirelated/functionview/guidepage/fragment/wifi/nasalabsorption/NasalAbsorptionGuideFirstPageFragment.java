@@ -35,14 +35,14 @@ public class NasalAbsorptionGuideFirstPageFragment extends BaseFragment {
     }
 
     private void initView(View view){
-        mBigSuctionTitle = (TextView) view.findViewById(R.id.big_suction_title);
-        mSmallSuctionTitle = (TextView) view.findViewById(R.id.small_suction_title);
-        mBigSuctionIcon = (ImageView) view.findViewById(R.id.fragment_big_suction_image);
-        mSmallSuctionIcon = (ImageView) view.findViewById(R.id.fragment_small_suction_image);
-        mBigSuctionPrompt = (TextView)view.findViewById(R.id.big_suction_title_prompt);
+        mBigSuctionTitle = view.findViewById(R.id.big_suction_title);
+        mSmallSuctionTitle = view.findViewById(R.id.small_suction_title);
+        mBigSuctionIcon = view.findViewById(R.id.fragment_big_suction_image);
+        mSmallSuctionIcon = view.findViewById(R.id.fragment_small_suction_image);
+        mBigSuctionPrompt = view.findViewById(R.id.big_suction_title_prompt);
         // The id small_suction_title_promtp is spelled this way in R. It must match the layout's
         // id exactly, or the lookup returns null and initData throws.
-        mSmallSuctionPrompt = (TextView)view.findViewById(R.id.small_suction_title_promtp);
+        mSmallSuctionPrompt = view.findViewById(R.id.small_suction_title_promtp);
     }
 
     private void initData(){

@@ -39,12 +39,12 @@ public class NasalAbsorptionGuideFourthPageFragment extends BaseFragment impleme
     }
 
     private void initView(View view){
-        mBackgroundImg = (ImageView) view.findViewById(R.id.fragment_four_bg);
+        mBackgroundImg = view.findViewById(R.id.fragment_four_bg);
         // These ids are shared with the Es fourth page. Each fourth-page layout must define all
         // four ids, because a missing one leaves a null field that initData dereferences.
-        mConfirm = (TextView) view.findViewById(R.id.fragment_four_confirm);
-        mTitle = (TextView)view.findViewById(R.id.fragment_four_title);
-        mContent = (TextView)view.findViewById(R.id.fragment_four_content);
+        mConfirm = view.findViewById(R.id.fragment_four_confirm);
+        mTitle = view.findViewById(R.id.fragment_four_title);
+        mContent = view.findViewById(R.id.fragment_four_content);
     }
 
     private void initData(){

@@ -34,12 +34,12 @@ public class NasalAbsorptionGuideSecondPageFragment extends BaseFragment {
     }
 
     private void initView(View view){
-        mTitle = (TextView)view.findViewById(R.id.fragment_second_title);
-        mContent = (TextView)view.findViewById(R.id.fragment_second_content);
-        prompt1 = (TextView)view.findViewById(R.id.prompt1_tv);
-        prompt2 = (TextView)view.findViewById(R.id.prompt2_tv);
-        prompt3 = (TextView)view.findViewById(R.id.prompt3_tv);
-        prompt4 = (TextView)view.findViewById(R.id.prompt4_tv);
+        mTitle = view.findViewById(R.id.fragment_second_title);
+        mContent = view.findViewById(R.id.fragment_second_content);
+        prompt1 = view.findViewById(R.id.prompt1_tv);
+        prompt2 = view.findViewById(R.id.prompt2_tv);
+        prompt3 = view.findViewById(R.id.prompt3_tv);
+        prompt4 = view.findViewById(R.id.prompt4_tv);
     }
 
     private void initData(){
